@@ -246,7 +246,7 @@ class GuiDiskLocator(
                 } else {
                     // Absolute index into entries, not a row on screen.
                     selectedIndex = i
-                    ClientCache.setSelected(entry.pos)
+                    ClientCache.selected = entry.pos
                 }
                 return true
             }

@@ -1,0 +1,7 @@
+// Stand-in for AE2's IGridNode: a node on a grid.
+package appeng.api.networking;
+
+@FunctionalInterface
+public interface IGridNode {
+    IGrid getGrid();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Font: measures text at 6 px a character.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public int width(Component text) {
+        return text.getString().length() * 6;
+    }
+}

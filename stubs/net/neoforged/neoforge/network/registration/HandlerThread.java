@@ -1,0 +1,4 @@
+// Stand-in for NeoForge's HandlerThread: where a payload's handler runs.
+package net.neoforged.neoforge.network.registration;
+
+public enum HandlerThread { MAIN, NETWORK }
