@@ -115,6 +115,7 @@ object GridScanner {
             if (seen.add(key)) {
                 val name = key.displayName.string.lowercase()
                 if (needle in name) out.add(CellEntry(pos, dim, key, 0L, false))
+                if (out.size >= 512) return
             }
         }
     }

@@ -85,13 +85,15 @@ object Host {
 
         overworld.setBlockEntity(drive)
         overworld.setBlockEntity(accessPoint)
+        mc.level = ClientLevel(Level.OVERWORLD)
+        // The client's copy of the drive, without the server's grid.
+        mc.level!!.setBlockEntity(DriveBlockEntity(drive.blockPos, Grid()))
+        mc.player = LocalPlayer(mc.level!!, player)
         drive.insertCell(0, ItemStack(basicCell), cell(diamond to 64, ironIngot to 10))
         drive.insertCell(1, ItemStack(basicCell), cell(ironIngot to 5, cobblestone to 1000))
         drive.insertCell(2, ItemStack(basicCell).apply { set(AEComponents.CELL_PARTITION, setOf(AEItemKey.of(goldIngot))) }, cell())
         drive.insertCell(3, ItemStack(bulkCell),
             BulkCellInventory(true, false, AEItemKey.of(ironIngot), AEItemKey.of(ironBlock), 4096L))
-        mc.level = ClientLevel(Level.OVERWORLD)
-        mc.player = LocalPlayer(mc.level!!, player)
     }
 
     fun item(id: String): Item = BuiltInRegistries.ITEM.register(ResourceLocation.parse(id), Item(Item.Properties()))
