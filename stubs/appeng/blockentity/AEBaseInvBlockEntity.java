@@ -6,9 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public abstract class AEBaseInvBlockEntity extends BlockEntity {
-    protected AEBaseInvBlockEntity(BlockPos pos) {
-        super(pos);
-    }
+    protected AEBaseInvBlockEntity(BlockPos pos) { super(pos); }
 
     public abstract InternalInventory getInternalInventory();
 }

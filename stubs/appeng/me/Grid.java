@@ -16,10 +16,7 @@ public class Grid implements IGrid {
         machines.computeIfAbsent(machine.getClass(), c -> new LinkedHashSet<>()).add(machine);
     }
 
-    @Override
-    public Iterable<Class<?>> getMachineClasses() {
-        return machines.keySet();
-    }
+    @Override public Iterable<Class<?>> getMachineClasses() { return machines.keySet(); }
 
     @Override
     @SuppressWarnings("unchecked")

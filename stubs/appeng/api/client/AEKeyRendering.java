@@ -11,7 +11,5 @@ public final class AEKeyRendering {
         graphics.fill(x, y, x + 16, y + 16, 0xFF8B8B8B);
     }
 
-    public static Component getDisplayName(AEKey key) {
-        return key.getDisplayName();
-    }
+    public static Component getDisplayName(AEKey key) { return key.getDisplayName(); }
 }

@@ -8,11 +8,6 @@ import net.minecraft.world.item.Item;
 public final class GridLinkables {
     private static final Map<Item, IGridLinkableHandler> HANDLERS = new HashMap<>();
 
-    public static void register(Item item, IGridLinkableHandler handler) {
-        HANDLERS.put(item, handler);
-    }
-
-    public static IGridLinkableHandler get(Item item) {
-        return HANDLERS.get(item);
-    }
+    public static void register(Item item, IGridLinkableHandler handler) { HANDLERS.put(item, handler); }
+    public static IGridLinkableHandler get(Item item) { return HANDLERS.get(item); }
 }

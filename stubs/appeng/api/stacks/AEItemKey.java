@@ -10,20 +10,8 @@ public final class AEItemKey extends AEKey {
     private static final Map<Item, AEItemKey> KEYS = new ConcurrentHashMap<>();
     private final Item item;
 
-    private AEItemKey(Item item) {
-        this.item = item;
-    }
-
-    public static AEItemKey of(Item item) {
-        return KEYS.computeIfAbsent(item, AEItemKey::new);
-    }
-
-    public Item getItem() {
-        return item;
-    }
-
-    @Override
-    public Component getDisplayName() {
-        return Component.translatable(item.getDescriptionId());
-    }
+    private AEItemKey(Item item) { this.item = item; }
+    public static AEItemKey of(Item item) { return KEYS.computeIfAbsent(item, AEItemKey::new); }
+    public Item getItem() { return item; }
+    @Override public Component getDisplayName() { return Component.translatable(item.getDescriptionId()); }
 }

@@ -17,7 +17,5 @@ public abstract class AEKey {
 
     public abstract Component getDisplayName();
 
-    public String formatAmount(long amount, AmountFormat format) {
-        return Long.toString(amount);
-    }
+    public String formatAmount(long amount, AmountFormat format) { return Long.toString(amount); }
 }

@@ -8,12 +8,8 @@ import java.util.Iterator;
 public class KeyCounter implements Iterable<Object2LongMap.Entry<AEKey>> {
     private final Object2LongLinkedOpenHashMap<AEKey> amounts = new Object2LongLinkedOpenHashMap<>();
 
-    public void add(AEKey key, long amount) {
-        amounts.addTo(key, amount);
-    }
+    public void add(AEKey key, long amount) { amounts.addTo(key, amount); }
 
     @Override
-    public Iterator<Object2LongMap.Entry<AEKey>> iterator() {
-        return amounts.object2LongEntrySet().iterator();
-    }
+    public Iterator<Object2LongMap.Entry<AEKey>> iterator() { return amounts.object2LongEntrySet().iterator(); }
 }

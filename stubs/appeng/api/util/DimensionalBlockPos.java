@@ -14,11 +14,6 @@ public class DimensionalBlockPos {
         this.pos = blockEntity.getBlockPos();
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
-    public BlockPos getPos() {
-        return pos;
-    }
+    public Level getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
 }

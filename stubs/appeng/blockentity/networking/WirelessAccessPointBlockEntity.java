@@ -23,28 +23,9 @@ public class WirelessAccessPointBlockEntity extends AEBaseInvBlockEntity impleme
         grid.addMachine(this);
     }
 
-    @Override
-    public InternalInventory getInternalInventory() {
-        return boosterSlot;
-    }
-
-    @Override
-    public DimensionalBlockPos getLocation() {
-        return new DimensionalBlockPos(this);
-    }
-
-    @Override
-    public double getRange() {
-        return range;
-    }
-
-    @Override
-    public boolean isActive() {
-        return active;
-    }
-
-    @Override
-    public IGrid getGrid() {
-        return grid;
-    }
+    @Override public InternalInventory getInternalInventory() { return boosterSlot; }
+    @Override public DimensionalBlockPos getLocation() { return new DimensionalBlockPos(this); }
+    @Override public double getRange() { return range; }
+    @Override public boolean isActive() { return active; }
+    @Override public IGrid getGrid() { return grid; }
 }

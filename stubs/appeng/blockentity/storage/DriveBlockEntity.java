@@ -30,28 +30,9 @@ public class DriveBlockEntity extends AEBaseInvBlockEntity implements IChestOrDr
         cells[slot] = cell;
     }
 
-    @Override
-    public InternalInventory getInternalInventory() {
-        return inventory;
-    }
-
-    @Override
-    public int getCellCount() {
-        return cells.length;
-    }
-
-    @Override
-    public MEStorage getCellInventory(int slot) {
-        return cells[slot];
-    }
-
-    @Override
-    public StorageCell getOriginalCellInventory(int slot) {
-        return cells[slot];
-    }
-
-    @Override
-    public IGridNode getGridNode(Direction dir) {
-        return grid.node;
-    }
+    @Override public InternalInventory getInternalInventory() { return inventory; }
+    @Override public int getCellCount() { return cells.length; }
+    @Override public MEStorage getCellInventory(int slot) { return cells[slot]; }
+    @Override public StorageCell getOriginalCellInventory(int slot) { return cells[slot]; }
+    @Override public IGridNode getGridNode(Direction dir) { return grid.node; }
 }

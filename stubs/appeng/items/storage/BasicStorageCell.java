@@ -9,9 +9,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class BasicStorageCell extends Item implements ICellWorkbenchItem {
-    public BasicStorageCell(Properties properties) {
-        super(properties);
-    }
+    public BasicStorageCell(Properties properties) { super(properties); }
 
     @Override
     public ConfigInventory getConfigInventory(ItemStack stack) {

@@ -13,18 +13,7 @@ public class AppEngInternalInventory implements InternalInventory {
         Arrays.fill(stacks, ItemStack.EMPTY);
     }
 
-    @Override
-    public int size() {
-        return stacks.length;
-    }
-
-    @Override
-    public ItemStack getStackInSlot(int slot) {
-        return stacks[slot];
-    }
-
-    @Override
-    public void setItemDirect(int slot, ItemStack stack) {
-        stacks[slot] = stack;
-    }
+    @Override public int size() { return stacks.length; }
+    @Override public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
+    @Override public void setItemDirect(int slot, ItemStack stack) { stacks[slot] = stack; }
 }

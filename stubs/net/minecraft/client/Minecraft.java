@@ -19,9 +19,7 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final SoundManager soundManager = new SoundManager();
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
 
     public void setScreen(Screen screen) {
         this.screen = screen;
@@ -33,11 +31,6 @@ public class Minecraft {
         return CompletableFuture.completedFuture(null);
     }
 
-    public RenderBuffers renderBuffers() {
-        return renderBuffers;
-    }
-
-    public SoundManager getSoundManager() {
-        return soundManager;
-    }
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+    public SoundManager getSoundManager() { return soundManager; }
 }

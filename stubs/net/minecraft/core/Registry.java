@@ -11,13 +11,8 @@ public class Registry<T> {
     private final Map<ResourceLocation, T> byId = new HashMap<>();
     private final Map<T, ResourceLocation> byValue = new HashMap<>();
 
-    public Registry(ResourceKey<? extends Registry<T>> key) {
-        this.key = key;
-    }
-
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
+    public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
+    public ResourceKey<? extends Registry<T>> key() { return key; }
 
     public <V extends T> V register(ResourceLocation id, V value) {
         byId.put(id, value);
@@ -25,11 +20,6 @@ public class Registry<T> {
         return value;
     }
 
-    public ResourceLocation getKey(T value) {
-        return byValue.get(value);
-    }
-
-    public T get(ResourceLocation id) {
-        return byId.get(id);
-    }
+    public ResourceLocation getKey(T value) { return byValue.get(value); }
+    public T get(ResourceLocation id) { return byId.get(id); }
 }

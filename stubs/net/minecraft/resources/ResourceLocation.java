@@ -12,8 +12,5 @@ public record ResourceLocation(String namespace, String path) {
                 : new ResourceLocation(text.substring(0, colon), text.substring(colon + 1));
     }
 
-    @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    @Override public String toString() { return namespace + ":" + path; }
 }

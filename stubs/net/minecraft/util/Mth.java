@@ -2,7 +2,5 @@
 package net.minecraft.util;
 
 public final class Mth {
-    public static float sqrt(float value) {
-        return (float) Math.sqrt(value);
-    }
+    public static float sqrt(float value) { return (float) Math.sqrt(value); }
 }

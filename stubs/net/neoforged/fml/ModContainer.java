@@ -9,7 +9,5 @@ import net.neoforged.fml.config.ModConfig;
 public class ModContainer {
     public final Map<ModConfig.Type, IConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
 
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        configs.put(type, spec);
-    }
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) { configs.put(type, spec); }
 }

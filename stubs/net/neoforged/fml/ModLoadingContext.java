@@ -5,11 +5,6 @@ public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
     private final ModContainer container = new ModContainer();
 
-    public static ModLoadingContext get() {
-        return INSTANCE;
-    }
-
-    public ModContainer getActiveContainer() {
-        return container;
-    }
+    public static ModLoadingContext get() { return INSTANCE; }
+    public ModContainer getActiveContainer() { return container; }
 }

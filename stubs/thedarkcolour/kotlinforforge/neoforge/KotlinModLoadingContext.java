@@ -8,11 +8,6 @@ public class KotlinModLoadingContext {
     private static final KotlinModLoadingContext INSTANCE = new KotlinModLoadingContext();
     private final IEventBus modBus = BusBuilder.builder().build();
 
-    public static KotlinModLoadingContext get() {
-        return INSTANCE;
-    }
-
-    public IEventBus getKEventBus() {
-        return modBus;
-    }
+    public static KotlinModLoadingContext get() { return INSTANCE; }
+    public IEventBus getKEventBus() { return modBus; }
 }

@@ -6,9 +6,6 @@ import org.joml.Matrix4f;
 public class PoseStack {
     private final Pose pose = new Pose(new Matrix4f());
 
-    public Pose last() {
-        return pose;
-    }
-
+    public Pose last() { return pose; }
     public record Pose(Matrix4f pose) {}
 }

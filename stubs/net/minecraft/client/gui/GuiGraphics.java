@@ -11,9 +11,7 @@ public class GuiGraphics {
     public final List<Text> texts = new ArrayList<>();
     public final List<int[]> fills = new ArrayList<>();
 
-    public void fill(int x1, int y1, int x2, int y2, int color) {
-        fills.add(new int[] {x1, y1, x2, y2, color});
-    }
+    public void fill(int x1, int y1, int x2, int y2, int color) { fills.add(new int[] {x1, y1, x2, y2, color}); }
 
     public int drawString(Font font, Component text, int x, int y, int color) {
         texts.add(new Text(text.getString(), x, y, color));
@@ -21,6 +19,5 @@ public class GuiGraphics {
     }
 
     public void enableScissor(int x1, int y1, int x2, int y2) {}
-
     public void disableScissor() {}
 }

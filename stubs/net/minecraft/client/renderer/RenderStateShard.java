@@ -12,24 +12,14 @@ public class RenderStateShard {
     public static final RenderStateShard COLOR_WRITE = new RenderStateShard("color_write");
     protected final String name;
 
-    public RenderStateShard(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
+    public RenderStateShard(String name) { this.name = name; }
+    @Override public String toString() { return name; }
 
     public static class DepthTestStateShard extends RenderStateShard {
-        public DepthTestStateShard(String function, int functionId) {
-            super("depth_test[" + function + "]");
-        }
+        public DepthTestStateShard(String function, int functionId) { super("depth_test[" + function + "]"); }
     }
 
     public static class LineStateShard extends RenderStateShard {
-        public LineStateShard(OptionalDouble width) {
-            super("line_width[" + width + "]");
-        }
+        public LineStateShard(OptionalDouble width) { super("line_width[" + width + "]"); }
     }
 }

@@ -31,9 +31,7 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public ChatFormatting getStyle() {
-        return style;
-    }
+    public ChatFormatting getStyle() { return style; }
 
     @Override
     public String getString() {

@@ -14,7 +14,5 @@ public class ServerLevel extends Level {
         server.levels.put(dimension, this);
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
+    public MinecraftServer getServer() { return server; }
 }

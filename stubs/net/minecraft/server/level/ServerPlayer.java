@@ -15,7 +15,5 @@ public class ServerPlayer extends Player {
         this.server = level.getServer();
     }
 
-    public void displayClientMessage(Component message, boolean actionBar) {
-        lastMessage = message;
-    }
+    public void displayClientMessage(Component message, boolean actionBar) { lastMessage = message; }
 }

@@ -15,18 +15,11 @@ public final class ItemStack {
         this.components = new HashMap<>(item.properties.components);
     }
 
-    public Item getItem() {
-        return item;
-    }
-
-    public int getMaxStackSize() {
-        return item.properties.maxStackSize;
-    }
+    public Item getItem() { return item; }
+    public int getMaxStackSize() { return item.properties.maxStackSize; }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<? extends T> type) {
-        return (T) components.get(type);
-    }
+    public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
         T value = get(type);
@@ -34,12 +27,8 @@ public final class ItemStack {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T set(DataComponentType<? super T> type, T value) {
-        return (T) components.put(type, value);
-    }
+    public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
 
     @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) {
-        return (T) components.remove(type);
-    }
+    public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
 }

@@ -21,17 +21,9 @@ public class Level {
         this.isClientSide = isClientSide;
     }
 
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
-
-    public int getMaxBuildHeight() {
-        return 320;
-    }
-
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
+    public ResourceKey<Level> dimension() { return dimension; }
+    public int getMaxBuildHeight() { return 320; }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);

@@ -28,10 +28,7 @@ public final class PacketDistributor {
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         registration.codec().encode(buf, payload);
         registration.handler().handle(registration.codec().decode(buf), new IPayloadContext() {
-            @Override
-            public Player player() {
-                return receiver;
-            }
+            @Override public Player player() { return receiver; }
 
             @Override
             public CompletableFuture<Void> enqueueWork(Runnable task) {

@@ -23,9 +23,7 @@ public class DeferredRegister<T> {
         this.namespace = namespace;
     }
 
-    public static Items createItems(String modid) {
-        return new Items(modid);
-    }
+    public static Items createItems(String modid) { return new Items(modid); }
 
     public static DataComponents createDataComponents(ResourceKey<Registry<DataComponentType<?>>> registryKey, String modid) {
         return new DataComponents(registryKey, modid);
@@ -37,9 +35,7 @@ public class DeferredRegister<T> {
         return holder;
     }
 
-    public void register(IEventBus bus) {
-        bus.addListener(RegisterEvent.class, this::onRegister);
-    }
+    public void register(IEventBus bus) { bus.addListener(RegisterEvent.class, this::onRegister); }
 
     @SuppressWarnings("unchecked")
     private void onRegister(RegisterEvent event) {
@@ -49,9 +45,7 @@ public class DeferredRegister<T> {
     }
 
     public static class Items extends DeferredRegister<Item> {
-        Items(String modid) {
-            super(Registries.ITEM, modid);
-        }
+        Items(String modid) { super(Registries.ITEM, modid); }
     }
 
     public static class DataComponents extends DeferredRegister<DataComponentType<?>> {

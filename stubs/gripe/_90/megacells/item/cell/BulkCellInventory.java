@@ -18,25 +18,11 @@ public class BulkCellInventory implements StorageCell {
         this.storedQuantity = storedQuantity;
     }
 
-    public Object hasCompressionChain() {
-        return chain;
-    }
-
-    public Object isCompressionEnabled() {
-        return cardEnabled;
-    }
-
-    public AEItemKey getStoredItem() {
-        return storedItem;
-    }
-
-    public AEItemKey getFilterItem() {
-        return filterItem;
-    }
-
-    public long getStoredQuantity() {
-        return storedQuantity;
-    }
+    public Object hasCompressionChain() { return chain; }
+    public Object isCompressionEnabled() { return cardEnabled; }
+    public AEItemKey getStoredItem() { return storedItem; }
+    public AEItemKey getFilterItem() { return filterItem; }
+    public long getStoredQuantity() { return storedQuantity; }
 
     @Override
     public KeyCounter getAvailableStacks() {

@@ -22,25 +22,11 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public Component getMessage() {
-        return message;
-    }
-
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
-    public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
-    }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public Component getMessage() { return message; }
+    public Tooltip getTooltip() { return tooltip; }
+    public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (visible) graphics.drawString(Minecraft.getInstance().font, getMessage(), x, y, 0xFFFFFF);
@@ -58,6 +44,5 @@ public abstract class AbstractWidget {
     }
 
     public void onClick(double mouseX, double mouseY) {}
-
     public void playDownSound(SoundManager soundManager) {}
 }

@@ -12,14 +12,8 @@ public class Button extends AbstractWidget {
         this.onPress = onPress;
     }
 
-    public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
-    }
-
-    @Override
-    public void onClick(double mouseX, double mouseY) {
-        onPress.onPress(this);
-    }
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+    @Override public void onClick(double mouseX, double mouseY) { onPress.onPress(this); }
 
     public interface OnPress {
         void onPress(Button button);
@@ -45,8 +39,6 @@ public class Button extends AbstractWidget {
             return this;
         }
 
-        public Button build() {
-            return new Button(x, y, width, height, message, onPress, DEFAULT_NARRATION);
-        }
+        public Button build() { return new Button(x, y, width, height, message, onPress, DEFAULT_NARRATION); }
     }
 }

@@ -16,22 +16,15 @@ public class EditBox extends AbstractWidget {
         super(x, y, width, height, message);
     }
 
-    public void setHint(Component hint) {
-        this.hint = hint;
-    }
-
-    public String getValue() {
-        return value;
-    }
+    public void setHint(Component hint) { this.hint = hint; }
+    public String getValue() { return value; }
 
     public void setValue(String value) {
         this.value = value;
         if (responder != null) responder.accept(value);
     }
 
-    public void setResponder(Consumer<String> responder) {
-        this.responder = responder;
-    }
+    public void setResponder(Consumer<String> responder) { this.responder = responder; }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

@@ -16,9 +16,7 @@ public abstract class Screen {
     public int width, height;
     private final List<AbstractWidget> widgets = new ArrayList<>();
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
+    protected Screen(Component title) { this.title = title; }
 
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -40,9 +38,7 @@ public abstract class Screen {
         return widget;
     }
 
-    public List<AbstractWidget> children() {
-        return widgets;
-    }
+    public List<AbstractWidget> children() { return widgets; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (AbstractWidget widget : widgets) widget.render(graphics, mouseX, mouseY, partialTick);
@@ -53,15 +49,7 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        return false;
-    }
-
-    public boolean isPauseScreen() {
-        return true;
-    }
-
-    public void onClose() {
-        minecraft.setScreen(null);
-    }
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
+    public boolean isPauseScreen() { return true; }
+    public void onClose() { minecraft.setScreen(null); }
 }

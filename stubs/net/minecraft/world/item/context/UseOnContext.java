@@ -18,19 +18,8 @@ public class UseOnContext {
         this.clickedPos = clickedPos;
     }
 
-    public Level getLevel() {
-        return player.level();
-    }
-
-    public BlockPos getClickedPos() {
-        return clickedPos;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public ItemStack getItemInHand() {
-        return player.getItemInHand(hand);
-    }
+    public Level getLevel() { return player.level(); }
+    public BlockPos getClickedPos() { return clickedPos; }
+    public Player getPlayer() { return player; }
+    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
 }

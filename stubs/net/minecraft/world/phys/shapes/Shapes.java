@@ -4,9 +4,7 @@ package net.minecraft.world.phys.shapes;
 import net.minecraft.world.phys.AABB;
 
 public final class Shapes {
-    public static VoxelShape create(AABB box) {
-        return new VoxelShape(box);
-    }
+    public static VoxelShape create(AABB box) { return new VoxelShape(box); }
 
     @FunctionalInterface
     public interface DoubleLineConsumer {

@@ -6,9 +6,7 @@ import net.minecraft.world.phys.AABB;
 public class VoxelShape {
     private final AABB box;
 
-    VoxelShape(AABB box) {
-        this.box = box;
-    }
+    VoxelShape(AABB box) { this.box = box; }
 
     public void forAllEdges(Shapes.DoubleLineConsumer action) {
         double[] xs = {box.minX, box.maxX}, ys = {box.minY, box.maxY}, zs = {box.minZ, box.maxZ};

@@ -15,9 +15,7 @@ public class PayloadRegistrar {
 
     public static final Map<ResourceLocation, Registration<?>> REGISTERED = new HashMap<>();
 
-    public PayloadRegistrar executesOn(HandlerThread thread) {
-        return this;
-    }
+    public PayloadRegistrar executesOn(HandlerThread thread) { return this; }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(
             CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {

@@ -8,19 +8,8 @@ public class BlockEntity {
     private final BlockPos worldPosition;
     protected Level level;
 
-    public BlockEntity(BlockPos pos) {
-        this.worldPosition = pos;
-    }
-
-    public BlockPos getBlockPos() {
-        return worldPosition;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public void setLevel(Level level) {
-        this.level = level;
-    }
+    public BlockEntity(BlockPos pos) { this.worldPosition = pos; }
+    public BlockPos getBlockPos() { return worldPosition; }
+    public Level getLevel() { return level; }
+    public void setLevel(Level level) { this.level = level; }
 }
