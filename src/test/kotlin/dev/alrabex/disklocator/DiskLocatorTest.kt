@@ -266,11 +266,12 @@ class DiskLocatorTest {
         assertEquals(listOf(CellEntry(BlockPos(1, 2, 3), Level.OVERWORLD, iron, 7L, false)),
             GridScanner.scan(grid, LocatorMode.SEARCH, " iNGOT  "))
 
-        val many = (0 until 600).map { AEItemKey.of(Host.item("test:item_$it")) }.toSet()
+        val many = (0 until 600).map { Host.item("test:item_$it") }
         val crowded = Grid()
         val drive = placedDrive(crowded, BlockPos(4, 5, 6))
-        drive.insertCell(0, ItemStack(Host.basicCell).apply { set(AEComponents.CELL_PARTITION, many) }, cell())
-        drive.insertCell(1, ItemStack(Host.basicCell), cell(Host.diamond to 1L))
+        val partition = many.map { AEItemKey.of(it) }.toSet()
+        drive.insertCell(0, ItemStack(Host.basicCell).apply { set(AEComponents.CELL_PARTITION, partition) }, cell())
+        drive.insertCell(1, ItemStack(Host.basicCell), cell(many[0] to 1L))
         assertEquals(512, GridScanner.scan(crowded, LocatorMode.SEARCH, "item").size)
     }
 
@@ -381,8 +382,8 @@ class DiskLocatorTest {
         click("Iron Ingot")
         draw()
         assertTrue(Host.graphics.fills.any { it[4] == 0x66FFA020 })
-        PacketDistributor.sendToPlayer(player, S2CUpdateEntries(rows.take(10), LocatorMode.SEARCH, "iron"))
-        assertEquals("3, 64, 0", draw().first { it.endsWith(", 64, 0") })
+        PacketDistributor.sendToPlayer(player, S2CUpdateEntries(rows.take(15), LocatorMode.SEARCH, "iron"))
+        assertEquals("8, 64, 0", draw().first { it.endsWith(", 64, 0") })
         assertNull(ClientCache.selected)
         assertFalse(Host.graphics.fills.any { it[4] == 0x66FFA020 })
     }
