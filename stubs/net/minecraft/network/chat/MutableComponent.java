@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: keeps its style; translates through every assets/*/lang/en_us.json on the classpath.
+// Stand-in for Minecraft's MutableComponent: literal text, or a key it translates through every assets/*/lang/en_us.json on the classpath.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;
@@ -19,19 +19,13 @@ public class MutableComponent implements Component {
     private static Map<String, String> language;
     private final String text;
     private final Object[] args;
-    private ChatFormatting style;
 
     MutableComponent(String text, Object[] args) {
         this.text = text;
         this.args = args;
     }
 
-    public MutableComponent withStyle(ChatFormatting style) {
-        this.style = style;
-        return this;
-    }
-
-    public ChatFormatting getStyle() { return style; }
+    public MutableComponent withStyle(ChatFormatting style) { return this; }
 
     @Override
     public String getString() {

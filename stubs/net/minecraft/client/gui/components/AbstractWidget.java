@@ -10,7 +10,6 @@ public abstract class AbstractWidget {
     private final int x, y;
     protected final int width, height;
     private final Component message;
-    private Tooltip tooltip;
     public boolean active = true;
     public boolean visible = true;
 
@@ -25,8 +24,7 @@ public abstract class AbstractWidget {
     public int getX() { return x; }
     public int getY() { return y; }
     public Component getMessage() { return message; }
-    public Tooltip getTooltip() { return tooltip; }
-    public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
+    public void setTooltip(Tooltip tooltip) {}
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (visible) graphics.drawString(Minecraft.getInstance().font, getMessage(), x, y, 0xFFFFFF);
