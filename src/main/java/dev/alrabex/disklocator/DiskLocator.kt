@@ -19,6 +19,7 @@ import net.neoforged.fml.ModLoadingContext
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent
+import net.neoforged.fml.loading.FMLEnvironment
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent
@@ -87,8 +88,9 @@ object DiskLocator {
         // Clean up server-side sessions when a player disconnects
         NeoForge.EVENT_BUS.addListener { event: PlayerEvent.PlayerLoggedOutEvent -> this.onPlayerQuit(event); }
 
-        // Block outline rendering (client-side)
-        NeoForge.EVENT_BUS.addListener { event: RenderLevelStageEvent -> this.onRenderLevelStage(event); }
+        // Block outline rendering (client-side); a dedicated server has no render classes to load
+        if (FMLEnvironment.dist.isClient)
+            NeoForge.EVENT_BUS.addListener { event: RenderLevelStageEvent -> this.onRenderLevelStage(event); }
     }
 
     // ---- Event handlers -----------------------------------------------

@@ -164,7 +164,7 @@ class DiskLocatorTest {
 
     @Test
     fun search() {
-        open()
+        val stack = open()
         searchBox().value = "  IRON "
         Thread.sleep(300)
         val rows = draw()
@@ -172,6 +172,10 @@ class DiskLocatorTest {
         assertEquals(listOf("x10", "x5", "x4096"), rows.filter { it.startsWith("x") })
         drive.insertCell(9, ItemStack(Host.basicCell), cell(ironIngot to 1L))
         try {
+            player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY)
+            click("Refresh")
+            assertTrue("3 results" in draw())
+            player.setItemInHand(InteractionHand.MAIN_HAND, stack)
             click("Refresh")
             assertTrue("4 results" in draw())
         } finally {

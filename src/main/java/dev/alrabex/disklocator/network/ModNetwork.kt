@@ -63,10 +63,10 @@ object ModNetwork {
         val grid = sessions[player.uuid] ?: return
         if (player !is ServerPlayer) return
 
-        // Persist the new mode on the held locator
-        listOf(player.mainHandItem, player.offhandItem)
-            .firstOrNull { it.item is ItemDiskLocator }
-            ?.let { ItemDiskLocator.setMode(it, mode) }
+        // Persist the new mode on the held locator; a player who no longer holds one gets no scan.
+        val locator = listOf(player.mainHandItem, player.offhandItem)
+            .firstOrNull { it.item is ItemDiskLocator } ?: return
+        ItemDiskLocator.setMode(locator, mode)
 
         // This scans the grid stored at open time; it is not looked up again from the held item.
         val entries = GridScanner.scan(grid, mode, query)
