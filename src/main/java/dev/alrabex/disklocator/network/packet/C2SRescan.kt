@@ -1,11 +1,13 @@
 package dev.alrabex.disklocator.network.packet
 
 import dev.alrabex.disklocator.data.LocatorMode
+import dev.alrabex.disklocator.network.ModNetwork
 import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.network.codec.StreamCodec
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload
 import net.minecraft.resources.ResourceLocation
+import net.neoforged.neoforge.network.handling.IPayloadContext
 
 /**
  * Client → Server: asks for a new scan of the session's grid in this mode and with this query.
@@ -34,4 +36,11 @@ class C2SRescan(
                 C2SRescan(LocatorMode.byId(modeId), query)
             }
     }
+}
+
+/**
+ * The rescan touches items and the grid, so it is queued onto the main server thread.
+ */
+val ServerRescanHandler: (C2SRescan, IPayloadContext) -> Unit = { message, ctx ->
+    ctx.enqueueWork { ModNetwork.rescan(ctx.player(), message.mode, message.query) }
 }

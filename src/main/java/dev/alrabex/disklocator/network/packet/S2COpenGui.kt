@@ -1,12 +1,15 @@
 package dev.alrabex.disklocator.network.packet
 
+import dev.alrabex.disklocator.client.gui.GuiDiskLocator
 import dev.alrabex.disklocator.data.CellEntry
 import dev.alrabex.disklocator.data.LocatorMode
+import net.minecraft.client.Minecraft
 import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.network.codec.StreamCodec
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload
 import net.minecraft.resources.ResourceLocation
+import net.neoforged.neoforge.network.handling.IPayloadContext
 
 /**
  * The defaults describe an empty search view with no query.
@@ -36,5 +39,24 @@ class S2COpenGui(
             ) { entries, modeId, query ->
                 S2COpenGui(entries, LocatorMode.byId(modeId), query)
             }
+    }
+}
+
+/**
+ * This handler is registered on the network thread, so screen changes are handed to the client
+ * main thread.
+ */
+val ClientOpenGuiHandler: (S2COpenGui, IPayloadContext) -> Unit = { message, _ ->
+    Minecraft.getInstance().submit {
+        val current = Minecraft.getInstance().screen
+        // If the screen is already open, it is updated rather than replaced.
+        if (current is GuiDiskLocator) {
+            // Already open — refresh in place
+            current.applyUpdate(message.entries, message.mode, message.query)
+        } else {
+            Minecraft.getInstance().setScreen(
+                GuiDiskLocator(message.entries, message.mode, message.query)
+            )
+        }
     }
 }
