@@ -21,8 +21,8 @@ import net.minecraft.world.level.block.entity.BlockEntity
 object GridScanner {
 
     /**
-     * Returns at most 512 entries. A search row matches when the trimmed, lowercased query is a
-     * substring of the lowercased display name.
+     * Returns at most [CellEntry.MAX_ENTRIES] entries. A search row matches when the trimmed,
+     * lowercased query is a substring of the lowercased display name.
      */
     fun scan(grid: IGrid, mode: LocatorMode, query: String): List<CellEntry> {
         val out = mutableListOf<CellEntry>()
@@ -51,7 +51,7 @@ object GridScanner {
                     }
                     // The cap is checked after each slot, so scanning stops as soon as the limit
                     // is reached.
-                    if (out.size >= 512) return out
+                    if (out.size >= CellEntry.MAX_ENTRIES) return out
                 }
             }
         }
@@ -87,7 +87,7 @@ object GridScanner {
         // The sort is stable, so equal amounts keep the order the keys were first seen in.
         return totals.entries
             .sortedByDescending { it.value }
-            .take(512)
+            .take(CellEntry.MAX_ENTRIES)
             .map { (key, amount) -> CellEntry(BlockPos.ZERO, d, key, amount, false) }
     }
 
@@ -106,7 +106,7 @@ object GridScanner {
                 out.add(CellEntry(pos, dim, stack.key, stack.longValue, false))
                 // Returns from scanSearch itself, so the partition pass is skipped once the cap is
                 // hit.
-                if (out.size >= 512) return
+                if (out.size >= CellEntry.MAX_ENTRIES) return
             }
         }
         // Partitioned items count as locations even when nothing is stored,
@@ -115,7 +115,7 @@ object GridScanner {
             if (seen.add(key)) {
                 val name = key.displayName.string.lowercase()
                 if (needle in name) out.add(CellEntry(pos, dim, key, 0L, false))
-                if (out.size >= 512) return
+                if (out.size >= CellEntry.MAX_ENTRIES) return
             }
         }
     }
