@@ -47,7 +47,7 @@ object DiskLocator {
      * time.
      */
     val DISK_LOCATOR: DeferredHolder<Item, ItemDiskLocator> =
-        ITEMS.register("disk_locator") { -> ItemDiskLocator }
+        ITEMS.register("disk_locator") { ItemDiskLocator }
 
     /** Data components */
     private val DATA_COMPONENTS: DeferredRegister.DataComponents =
@@ -77,20 +77,20 @@ object DiskLocator {
         )
 
         // Network packets
-        KotlinModLoadingContext.get().getKEventBus().addListener { event: RegisterPayloadHandlersEvent -> ModNetwork.registerNetwork(event); }
+        KotlinModLoadingContext.get().getKEventBus().addListener { event: RegisterPayloadHandlersEvent -> ModNetwork.registerNetwork(event) }
 
         // Creative tab — put it in the AE2 tab
-        KotlinModLoadingContext.get().getKEventBus().addListener { event: BuildCreativeModeTabContentsEvent -> this.onBuildCreativeModeTabContents(event); }
+        KotlinModLoadingContext.get().getKEventBus().addListener { event: BuildCreativeModeTabContentsEvent -> onBuildCreativeModeTabContents(event) }
 
         // Register the grid-linkable handler with AE2 during common setup
-        KotlinModLoadingContext.get().getKEventBus().addListener { event: FMLCommonSetupEvent -> this.onCommonSetup(event); }
+        KotlinModLoadingContext.get().getKEventBus().addListener { event: FMLCommonSetupEvent -> onCommonSetup(event) }
 
         // Clean up server-side sessions when a player disconnects
-        NeoForge.EVENT_BUS.addListener { event: PlayerEvent.PlayerLoggedOutEvent -> this.onPlayerQuit(event); }
+        NeoForge.EVENT_BUS.addListener { event: PlayerEvent.PlayerLoggedOutEvent -> onPlayerQuit(event) }
 
         // Block outline rendering (client-side); a dedicated server has no render classes to load
         if (FMLEnvironment.dist.isClient)
-            NeoForge.EVENT_BUS.addListener { event: RenderLevelStageEvent -> this.onRenderLevelStage(event); }
+            NeoForge.EVENT_BUS.addListener { event: RenderLevelStageEvent -> onRenderLevelStage(event) }
     }
 
     // ---- Event handlers -----------------------------------------------
@@ -99,11 +99,11 @@ object DiskLocator {
     private fun onCommonSetup(event: FMLCommonSetupEvent) {
         // Common setup runs in parallel across mods; enqueueWork defers the AE2 registration to
         // the main thread.
-        event.enqueueWork(Runnable register@{
+        event.enqueueWork(Runnable {
             // get() resolves here because item registration has finished before common setup
             // fires.
-            GridLinkables.register(DISK_LOCATOR.get(), ItemDiskLocator.LinkableHandler);
-        });
+            GridLinkables.register(DISK_LOCATOR.get(), ItemDiskLocator.LinkableHandler)
+        })
     }
 
     private fun onBuildCreativeModeTabContents(event: BuildCreativeModeTabContentsEvent) {
@@ -113,7 +113,7 @@ object DiskLocator {
             Registries.CREATIVE_MODE_TAB,
             ResourceLocation.fromNamespaceAndPath("ae2", "main"),
         )
-        if (event.getTabKey() == tabKey) {
+        if (event.tabKey == tabKey) {
             event.accept(DISK_LOCATOR.get())
         }
     }
@@ -124,21 +124,21 @@ object DiskLocator {
      */
     private fun onPlayerQuit(event: PlayerEvent.PlayerLoggedOutEvent) {
         // Fires for every logout, whether or not the player ever used a locator.
-        ModNetwork.removeSession(event.getEntity())
+        ModNetwork.removeSession(event.entity)
     }
 
     /** Renders block outlines while the player holds a locator in either hand. */
     private fun onRenderLevelStage(event: RenderLevelStageEvent) {
         // The event fires once per render stage each frame; filtering to one stage draws the
         // outlines once, after block entities.
-        if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES) return
+        if (event.stage != RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES) return
         // There is no local player while no world is loaded, such as on the title screen.
         val player = Minecraft.getInstance().player ?: return
         // Either hand is enough; an empty hand holds an air stack, which never matches.
-        val holding = player.getMainHandItem().item is ItemDiskLocator ||
-                player.getOffhandItem().item is ItemDiskLocator
+        val holding = player.mainHandItem.item is ItemDiskLocator ||
+                player.offhandItem.item is ItemDiskLocator
         if (!holding) return
         val buffers = Minecraft.getInstance().renderBuffers().bufferSource()
-        RenderBlockOutline.render(event.getPoseStack(), buffers, event.getCamera())
+        RenderBlockOutline.render(event.poseStack, buffers, event.camera)
     }
 }

@@ -122,7 +122,7 @@ object GridScanner {
 
     /** The [ItemStack] actually sitting in the cell slot, or empty if the machine has no inventory. */
     private fun cellStack(machine: Any, slot: Int): ItemStack =
-        (machine as? AEBaseInvBlockEntity)?.getInternalInventory()?.getStackInSlot(slot) ?: ItemStack.EMPTY
+        (machine as? AEBaseInvBlockEntity)?.internalInventory?.getStackInSlot(slot) ?: ItemStack.EMPTY
 
     /** Visits each item in an item cells partition via the cell's config inventory. Non-ICellWorkbenchItem cells are skipped silently. */
     private inline fun forEachPartitionItem(stack: ItemStack, action: (AEKey) -> Unit) {
