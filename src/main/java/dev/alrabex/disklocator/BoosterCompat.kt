@@ -29,7 +29,7 @@ object BoosterCompat {
             when (BuiltInRegistries.ITEM.getKey(inv.getStackInSlot(i).item)) {
                 // Dimension outranks infinity, so the scan stops at the first dimension card
                 // whatever its slot.
-                dimensionCard -> return Card.DIMENSION // dimension overrides infinity
+                dimensionCard -> return Card.DIMENSION
                 infinityCard  -> best = Card.INFINITY
             }
         }

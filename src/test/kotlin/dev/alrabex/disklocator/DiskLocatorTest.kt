@@ -254,7 +254,7 @@ class DiskLocatorTest {
         assertTrue("4 results" in draw())
     }
 
-    // ---- The rules the jobs rest on ----
+    // ---- Rules under the features ----
 
     private fun placedDrive(grid: Grid, pos: BlockPos) = DriveBlockEntity(pos, grid).also { Host.overworld.setBlockEntity(it) }
 

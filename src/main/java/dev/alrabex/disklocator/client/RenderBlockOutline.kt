@@ -117,14 +117,13 @@ object RenderBlockOutline {
             addQuads(fb, pose, box, fr, fg, fbl, 32)
             val er = if (isSelected) 255 else 96
             val eg = if (isSelected) 192 else 255
-            val eb2 = if (isSelected) 64 else 144
-            addEdges(ef, pose, box, er, eg, eb2, 255)
-            addEdges(eb, pose, box, er, eg, eb2, 136)
+            val ebl = if (isSelected) 64 else 144
+            addEdges(ef, pose, box, er, eg, ebl, 255)
+            addEdges(eb, pose, box, er, eg, ebl, 136)
 
             // The beam is a 0.3-wide column centred on the block, running from its top face to
             // maxBuildHeight. A block at y = 64 gives a beam starting at 65.
             if (isSelected) {
-                // Steady beam column from the block up to build limit, two-pass.
                 val beam = AABB(
                     p.x + 0.35 - cam.x, p.y + 1.0 - cam.y, p.z + 0.35 - cam.z,
                     p.x + 0.65 - cam.x, level.maxBuildHeight - cam.y, p.z + 0.65 - cam.z,

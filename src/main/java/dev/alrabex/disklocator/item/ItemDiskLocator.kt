@@ -146,7 +146,7 @@ object ItemDiskLocator : Item(Item.Properties().stacksTo(1).component(DiskLocato
                 val card = BoosterCompat.cardOf(ap)
                 // A dimension card accepts the player from any dimension and at any distance, so
                 // the method returns at once.
-                if (card == BoosterCompat.Card.DIMENSION) return true /* cross-dim always valid */
+                if (card == BoosterCompat.Card.DIMENSION) return true
                 val loc = ap.location
                 // Without a dimension card, only access points in the player's own level are
                 // considered.

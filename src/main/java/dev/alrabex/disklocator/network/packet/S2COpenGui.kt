@@ -51,7 +51,6 @@ val ClientOpenGuiHandler: (S2COpenGui, IPayloadContext) -> Unit = { message, _ -
         val current = Minecraft.getInstance().screen
         // If the screen is already open, it is updated rather than replaced.
         if (current is GuiDiskLocator) {
-            // Already open — refresh in place
             current.applyUpdate(message.entries, message.mode, message.query)
         } else {
             Minecraft.getInstance().setScreen(
