@@ -37,7 +37,7 @@ data class CellEntry(
             },
             { buf -> CellEntry(
                 BlockPos.STREAM_CODEC.decode(buf),
-                ResourceKey.streamCodec<Level>(Registries.DIMENSION).decode(buf),
+                ResourceKey.streamCodec(Registries.DIMENSION).decode(buf),
                 AEKey.OPTIONAL_STREAM_CODEC.decode(buf),
                 ByteBufCodecs.VAR_LONG.decode(buf),
                 ByteBufCodecs.BOOL.decode(buf),
